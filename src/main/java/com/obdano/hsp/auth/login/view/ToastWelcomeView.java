@@ -99,7 +99,7 @@ public class ToastWelcomeView extends ContentViewContainer {
 	 */
 	private void initGlobalView(View container, boolean landscape) {
 		
-		TextView ixrorioLoginButton = (TextView)container.findViewWithTag("hsp.auth.welcome.ixrorio.login.btn");
+		View ixrorioLoginButton = container.findViewWithTag("hsp.auth.welcome.ixrorio.login.btn");
 		TextView ixrorioLoginDescTextView = (TextView)container.findViewWithTag("hsp.auth.welcome.ixrorio.login.description.textview");
 		ixrorioLoginButton.setVisibility(View.GONE);
 		ixrorioLoginDescTextView.setVisibility(View.GONE);

@@ -1,0 +1,9 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for Unity's player activity (the host engine, not rebuilt here): a plain Activity.
+ */
+public class UnityPlayerActivity extends Activity {
+}
