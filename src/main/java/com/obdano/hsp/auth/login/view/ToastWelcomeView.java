@@ -341,8 +341,8 @@ public class ToastWelcomeView extends ContentViewContainer {
 	
 	/**
 	 * Wraps the nickname in brackets and grows a prefix until it is wider than maxWidth. It then
-	 * keeps the first i - 2 characters plus "...". Example: if "[abcdefg]" overflows at i = 6, the
-	 * result is "[abc...".
+	 * keeps the first i - 2 characters (none if i < 2) plus "...". Example: if "[abcdefg]" overflows
+	 * at i = 6, the result is "[abc...".
 	 */
 	private String getAdjustNickName(TextView label, float maxWidth) {
 		String title = "[" + mNickname + "]";
@@ -350,7 +350,7 @@ public class ToastWelcomeView extends ContentViewContainer {
 			label.setText(title.substring(0, i + 1));
 			if (label.getPaint().measureText(title.substring(0, i + 1)) > maxWidth) {
 				Log.d(TAG, "title.substring(0, i+1) : " + title.substring(0, i + 1));
-				title = title.substring(0, i - 2) + "...";
+				title = title.substring(0, Math.max(i - 2, 0)) + "...";
 				break;
 			}
 		}	

@@ -84,6 +84,10 @@ public class ToastWelcomeViewTest {
 		open("abcdefghij".repeat(100));
 		String shown = text("hsp.auth.welcome.device.login.id.textview");
 		assertTrue(shown, shown.startsWith("[abcdefghij") && shown.endsWith("...") && shown.length() < 1000);
+
+		RuntimeEnvironment.setQualifiers("w200dp-h100dp-land");
+		open("kim");
+		assertEquals("...", text("hsp.auth.welcome.device.login.id.textview"));
 	}
 
 	@Test
