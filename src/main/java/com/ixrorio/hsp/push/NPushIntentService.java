@@ -40,37 +40,37 @@ public class NPushIntentService extends NPushBaseIntentService {
 	/**
 	 * @brief	onRegistered : Registration ID 를 등록
 	 */
-	public void onRegistered(Context context, String registerID, int errorId) {
-		Log.i(TAG, "onRegistered(): registrationId : " + registerID);
-		registerPushClient(registerID);
+	public void onRegistered(Context context, String registrationId, int code) {
+		Log.i(TAG, "onRegistered(): registrationId : " + registrationId);
+		registerPushClient(registrationId);
 	}
 
 	/**
 	 * @brief	onError : 에러 발생시 로깅
 	 */
-	protected void onError(Context context, String errorId, int errorId_) {
+	protected void onError(Context context, String errorId, int code) {
 		Log.i(TAG, "onError() errorId: " + errorId + ", message: " + errorId);
 	}
 	
 	/**
 	 * @brief	onMessage : Notification 이벤트 발생시 처리
 	 */
-	protected void onMessage(Context context, Intent intent, String errorId,int errorId_) {
-		Log.i(TAG, "onMessage(): " + errorId+"::"+intent.toString());
-		onNotification(context, intent, errorId);
+	protected void onMessage(Context context, Intent intent, String payload,int code) {
+		Log.i(TAG, "onMessage(): " + payload+"::"+intent.toString());
+		onNotification(context, intent, payload);
 	}
 	
 	/**
 	 * @brief	onUnregistered : 등록 해제 시 로깅
 	 */
-	protected void onUnregistered(Context context, String registrationId,int errorId) {
+	protected void onUnregistered(Context context, String registrationId,int code) {
 		Log.i(TAG, "onUnregistered(): registrationId : " + registrationId);
 	}
 	
 	/**
 	 * @brief	onEvent : NNI 상태 이벤트 발생 시 처리
 	 */
-	protected void onEvent(Context context, Intent intent,int errorId) {
+	protected void onEvent(Context context, Intent intent,int code) {
 		String eventId = intent.getStringExtra("id");
 		if ("NNI Information".equals(eventId)) {
 			// The state is -1 when the extra is missing, which getStateString reports as
@@ -113,7 +113,7 @@ public class NPushIntentService extends NPushBaseIntentService {
 			Map parm = null;
 			// A null payload gets an empty map so the puts below still work.
 			if ( payload != null ) {
-				parm = (Map)SimpleJsonParser.json2Map(payload);
+				parm = SimpleJsonParser.json2Map(payload);
 			} else {
 				Log.i(TAG, "Receive payload is Null!!");
 				parm = new HashMap();
@@ -166,13 +166,12 @@ public class NPushIntentService extends NPushBaseIntentService {
 				// Screen on (app in background) shows a toast; screen off launches the alert
 				// activity. Either way the status bar notification below is still posted.
 				if(HSPPushManager.isScreenOn(context)){
-					final Context ctx = context;
 					final String msg = contentText;
 					
 					// A Toast needs a Looper thread, so it is posted to the UI thread.
 					UiThreadUtil.runOnUiThread(new Runnable() {
 						public void run() {
-							Toast toast = Toast.makeText(ctx, msg, Toast.LENGTH_LONG);
+							Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
 							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();
 						}
