@@ -75,11 +75,8 @@ public class ToastWelcomeView extends ContentViewContainer {
 		
 		// Both layouts are built once and kept. onRotate swaps them, so listeners and theme go on
 		// both.
-		View portView = ResourceUtil.getLayout("hsp_auth_toast_welcome_port");			
-		View landView = ResourceUtil.getLayout("hsp_auth_toast_welcome_land");
-
-		mPortView = portView;
-		mLandView = landView;
+		mPortView = ResourceUtil.getLayout("hsp_auth_toast_welcome_port");
+		mLandView = ResourceUtil.getLayout("hsp_auth_toast_welcome_land");
 	
 		if (HSPLocaleUtil.isGlobal()) {
 			initGlobalView(mPortView, false);
@@ -100,12 +97,12 @@ public class ToastWelcomeView extends ContentViewContainer {
 	private void initGlobalView(View container, boolean landscape) {
 		
 		View ixrorioLoginButton = container.findViewWithTag("hsp.auth.welcome.ixrorio.login.btn");
-		TextView ixrorioLoginDescTextView = (TextView)container.findViewWithTag("hsp.auth.welcome.ixrorio.login.description.textview");
+		View ixrorioLoginDescTextView = container.findViewWithTag("hsp.auth.welcome.ixrorio.login.description.textview");
 		ixrorioLoginButton.setVisibility(View.GONE);
 		ixrorioLoginDescTextView.setVisibility(View.GONE);
 		
 		if (landscape) {
-			TextView landDeviceLoginButton = (TextView)container.findViewWithTag("hsp.auth.welcome.device.login.textview");
+			View landDeviceLoginButton = container.findViewWithTag("hsp.auth.welcome.device.login.textview");
 			TextView landDeviceLoginDescTextView = (TextView)container.findViewWithTag("hsp.auth.welcome.ixrorio.login.description");
 			
 			ViewGroup.MarginLayoutParams newParams = new ViewGroup.MarginLayoutParams(landDeviceLoginButton.getLayoutParams());
@@ -146,7 +143,7 @@ public class ToastWelcomeView extends ContentViewContainer {
 		// 콕 언어셋 한국인 경우 
 		if((HSPLocaleUtil.isKorea())) {
 			/* toast ixrorio login button */
-			LinearLayout ixrorioLoginBtn = (LinearLayout)container.findViewWithTag("hsp.auth.welcome.ixrorio.login.btn");
+			View ixrorioLoginBtn = container.findViewWithTag("hsp.auth.welcome.ixrorio.login.btn");
 			ixrorioLoginBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -166,7 +163,7 @@ public class ToastWelcomeView extends ContentViewContainer {
 			});		
 		
 			/* toast email login button */
-			LinearLayout toastEmailLoginBtn = (LinearLayout)container.findViewWithTag("hsp.auth.welcome.ixrorio.email.login.btn");
+			View toastEmailLoginBtn = container.findViewWithTag("hsp.auth.welcome.ixrorio.email.login.btn");
 			toastEmailLoginBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -199,7 +196,7 @@ public class ToastWelcomeView extends ContentViewContainer {
 			});
 			
 			/* 이용약관 페이지 이동 텍스트 */
-			TextView goCommonTermsTextView = (TextView)container.findViewWithTag("hsp.toast.auth.welcome.agreement.textview");
+			View goCommonTermsTextView = container.findViewWithTag("hsp.toast.auth.welcome.agreement.textview");
 			goCommonTermsTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -275,8 +272,7 @@ public class ToastWelcomeView extends ContentViewContainer {
 		if(label != null) {		
 			nickname.setVisibility(View.VISIBLE);
 
-			String adjustNickname = getAdjustNickName(label, nicknameMaxWidth);
-			nickname.setText(adjustNickname);
+			nickname.setText(getAdjustNickName(label, nicknameMaxWidth));
 			
 			// Set after getAdjustNickName, which leaves a measuring prefix in label's text.
 			label.setText(ResourceUtil.getString("hsp.toast.auth.login.saved.id.login"));	
