@@ -41,8 +41,7 @@ public final class ObdanoLoginService extends LoginService {
 		ContactsWrapper.setImpl(new ContactsWrapperUpperEclair());
 		
 		// set login service
-		LoginService loginService = new ObdanoLoginService();
-		setLoginService(loginService);
+		setLoginService(new ObdanoLoginService());
 	}
 	
 	@Override
@@ -53,8 +52,7 @@ public final class ObdanoLoginService extends LoginService {
 	
 	@Override
 	public HSPResult login(Activity activity, boolean autoFlag) {
-		HSPResult result = HSPSilosService.silosLogin(activity, autoFlag);
-		return result;
+		return HSPSilosService.silosLogin(activity, autoFlag);
 	}
 		
 	@Override
