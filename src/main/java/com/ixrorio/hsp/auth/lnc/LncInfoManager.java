@@ -3,7 +3,6 @@ package com.ixrorio.hsp.auth.lnc;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.ixrorio.hsp.auth.AuthPageUrlUtil;
 import com.ixrorio.hsp.ui.ResourceUtil;
 
 /**
@@ -12,7 +11,6 @@ import com.ixrorio.hsp.ui.ResourceUtil;
 public class LncInfoManager {
 	public static Map<String, String> getLoginUrlMap() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("loginPageUrl", AuthPageUrlUtil.getLoginPageUrl());
 		map.put("emailToastLoginUrl", ResourceUtil.getString("hsp.settings.email.login.url"));
 		return map;
 	}
