@@ -171,7 +171,7 @@ public class ToastWelcomeView extends ContentViewContainer {
 						Log.d(TAG, "Ixrorio Email Login: " + mIsProcessing);
 						if(!mIsProcessing) {
 							HSPUiUri uri = HSPUiFactory.getUiUri("auth.login");
-							String url = (String)LncInfoManager.getLoginUrlMap().get("emailToastLoginUrl");
+							String url = LncInfoManager.getLoginUrlMap().get("emailToastLoginUrl");
 							uri.setParameter("weburl", url);
 							uri.setParameter("_closecurrentview", "true");
 							HSPUiLauncher.getInstance().launch(uri);
